@@ -42,6 +42,7 @@ public class UIInstance extends UINovaView {
 		HashMap<String,NovaLink> links = new HashMap<String,NovaLink>();
 		String[] params = {"namespaceURI","prefix"};
 		links.put("process",new NovaLink("process",getFactory(),"ViewProcess",params));
+		links.put("id",new NovaLink("id",getFactory(),"ViewInstance",null));
 		grid.setLink(links);
 	}
 	public void updateData() {
@@ -60,6 +61,10 @@ public class UIInstance extends UINovaView {
 				instances = os.getInstances();
 			}
 		}
+		else
+		{
+			instances = os.getInstances();
+		}
 		NovaData d;
 		ArrayList<NovaData> data = new ArrayList<NovaData>();
 
@@ -75,6 +80,7 @@ public class UIInstance extends UINovaView {
 			while(itei.hasNext())
 			{
 				InstanceInfo i = itei.next();
+				if(this.isDetail() && !i.getInstanceUId().equals(this.getParam("id"))) continue;
 				d = new NovaData(i);
 				d.set("id", i.getInstanceUId());
 				d.set("namespaceURI", p.getNamespaceURI());

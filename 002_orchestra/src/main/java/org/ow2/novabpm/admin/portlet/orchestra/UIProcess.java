@@ -28,7 +28,8 @@ import org.ow2.orchestra.jmx.ProcessInfo;
 
 @ComponentConfig(template = "app:/groovy/UIProcess.gtmpl",
 events = {
-        @EventConfig(listeners = UIProcess.DeleteProcessActionListener.class)
+        @EventConfig(listeners = UIProcess.DeleteProcessActionListener.class),
+        @EventConfig(listeners = UIProcess.StartProcessActionListener.class)
 	 })
 public class UIProcess extends UINovaView {
 
