@@ -18,10 +18,6 @@ public class ApplicationMessage {
 		this(key, args);
 	}
 
-	public String getKey() {
-		return key;
-	}
-
 	public String getMessage(ResourceBundle bundle) {
 		String text = bundle.containsKey(key) ? bundle.getString(key) : key;
 		return MessageFormat.format(text, args);
