@@ -115,6 +115,12 @@ public class PortalHost implements HttpHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(exchange, 500, "Error: " + e);
+		} finally {
+			try {
+				lifecycle.onEndRequest(application, WebuiRequestContext.getCurrentInstance());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.exoplatform.commons.utils.PageList;
 import org.exoplatform.container.PortalContainer;
@@ -36,6 +37,8 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 	private WebuiRequestContext rcontext_;
 	private PortalContainer container_;
 	private OrganizationService organisationService_;
+	// One request at a time: its filtered pages stay in the shared cache until it ends
+	private ReentrantLock requestLock_ = new ReentrantLock();
 
 	// Group
 	private String bonitaGroup = "console/bonita";
@@ -58,6 +61,7 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 	}
 
 	public void onStartRequest(Application app, WebuiRequestContext rcontext) throws Exception {
+		requestLock_.lock();
 		container_ = PortalContainer.getInstance();
 		startRequest(app, rcontext);
 	}
@@ -80,6 +84,9 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 		map.put("user", userPortletsList);
 
 		setAccessiblePortletsByMembership(map);
+		// Nothing of an earlier request is committed again
+		bonitaNavigation_ = orchestraNavigation_ = portalOverviewNavigation_ = null;
+		pagesBonita_ = pagesOrchestra_ = pagesPortalOverview_ = null;
 
 		app_ = app;
 		rcontext_ = rcontext;
@@ -390,6 +397,9 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 	}
 
 	public void onEndRequest(Application app, WebuiRequestContext context) throws Exception {
+		if (requestLock_.isHeldByCurrentThread()) {
+			requestLock_.unlock();
+		}
 	}
 
 	public void onInit(Application app) throws Exception {

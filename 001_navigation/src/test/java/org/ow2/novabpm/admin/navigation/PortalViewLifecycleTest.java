@@ -24,6 +24,10 @@ public class PortalViewLifecycleTest {
 	// The instances of the page as the Page cache holds it after the user's request.
 	private List<String> seen(String user, String pageId) throws Exception {
 		new PortalViewLifecycle().onStartRequest(portal, new WebuiRequestContext(user, new HashMap<String, String>()));
+		return cached(pageId);
+	}
+
+	private List<String> cached(String pageId) {
 		List<String> instances = new ArrayList<String>();
 		for (Object child : ((Page) caches.getCacheInstance(Page.class.getName()).get(pageId)).getChildren()) {
 			instances.add(((Application) child).getInstanceId());
@@ -45,5 +49,28 @@ public class PortalViewLifecycleTest {
 		assertEquals(0, seen("root", "group::console/bonita::bonita").size());
 		ExoCache navigations = caches.getCacheInstance(PageNavigation.class.getName());
 		assertEquals("console/orchestra", ((PageNavigation) navigations.get("group::console/orchestra")).getOwnerId());
+	}
+
+	@Test
+	public void testRequestsOfOneLifecycleOneAtATime() throws Exception {
+		final PortalViewLifecycle lifecycle = new PortalViewLifecycle();
+		lifecycle.onStartRequest(portal, new WebuiRequestContext("john", new HashMap<String, String>()));
+		Thread mary = new Thread() {
+			public void run() {
+				try {
+					lifecycle.onStartRequest(portal, new WebuiRequestContext("mary", new HashMap<String, String>()));
+					lifecycle.onEndRequest(portal, null);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+		mary.start();
+		mary.join(500);
+		// mary's request waits while john's pages are served
+		assertEquals(2, cached("group::console/bonita::bonita").size());
+		lifecycle.onEndRequest(portal, null);
+		mary.join();
+		assertEquals(1, cached("group::console/bonita::bonita").size());
 	}
 }

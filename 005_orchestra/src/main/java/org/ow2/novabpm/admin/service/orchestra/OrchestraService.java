@@ -37,9 +37,9 @@ public class OrchestraService implements Startable {
 
 	/**
 	 * Lazily reads the JMX address once; every public method calls this first, since start() does
-	 * nothing. Not synchronized, so concurrent first calls may both read the configuration.
+	 * nothing. Synchronized, so a concurrent first call waits until the address is read.
 	 */
-	public void init() {
+	public synchronized void init() {
 	    if(!started) {
 	        started = true;
 	        jmxServiceUrl = JMXConfiguration.getInstance().getServiceUrl();
