@@ -160,9 +160,7 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 				// Set the new list of portlets to the page
 				pModel.setChildren(newChildren);
 			}
-			// update
-			// the
-			// children where needed
+			// update the children where needed
 			pagesBonita_ = bonitaPages;
 		}
 
@@ -202,9 +200,7 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 				// Set the new list of portlets to the page
 				pModel.setChildren(newChildren);
 			}
-			// update
-			// the
-			// children where needed
+			// update the children where needed
 			pagesOrchestra_ = orchestraPages;
 		}
 
@@ -389,8 +385,7 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 	public UIPortal getCurrentUIPortal() throws Exception {
 		PortalApplication portalApp = (PortalApplication) app_;
 		UIApplication uiapp = portalApp.getStateManager().restoreUIRootComponent(rcontext_);
-		UIPortal portal = uiapp.findFirstComponentOfType(UIPortal.class);
-		return portal;
+		return uiapp.findFirstComponentOfType(UIPortal.class);
 	}
 
 	public void onDestroy(Application app) throws Exception {

@@ -32,7 +32,7 @@ public class ProfileManager {
 		if(!profilesMap.containsKey(id)){
 			// The caller's collection is stored as-is, so later additions or removals through this
 			// manager also change that collection.
-			profilesMap.put(id, profiles);;
+			profilesMap.put(id, profiles);
 		}
 		else{
 			profilesMap.get(id).addAll(profiles);

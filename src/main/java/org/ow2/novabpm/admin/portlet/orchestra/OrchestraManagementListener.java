@@ -13,10 +13,10 @@ public class OrchestraManagementListener {
 
 	public static class ViewProcessActionListener
 			extends
-			EventListener<org.ow2.novabpm.admin.webui.novaview.UINovaViewFactory> {
+			EventListener<UINovaViewFactory> {
 
 		public void execute(
-				Event<org.ow2.novabpm.admin.webui.novaview.UINovaViewFactory> event)
+				Event<UINovaViewFactory> event)
 				throws Exception {
 			String processId = event.getRequestContext().getRequestParameter(
 					"objectId");
@@ -62,10 +62,10 @@ public class OrchestraManagementListener {
 
 	public static class ViewInstanceActionListener
 			extends
-			EventListener<org.ow2.novabpm.admin.webui.novaview.UINovaViewFactory> {
+			EventListener<UINovaViewFactory> {
 
 		public void execute(
-				Event<org.ow2.novabpm.admin.webui.novaview.UINovaViewFactory> event)
+				Event<UINovaViewFactory> event)
 				throws Exception {
 			String instanceId = event.getRequestContext().getRequestParameter(
 					"objectId");

@@ -14,7 +14,6 @@ import org.exoplatform.webui.config.annotation.EventConfig;
 import org.exoplatform.webui.event.Event;
 import org.exoplatform.webui.event.EventListener;
 import org.ow2.novabpm.admin.service.orchestra.OrchestraService;
-import org.ow2.novabpm.admin.webui.commons.NovaAction;
 import org.ow2.novabpm.admin.webui.commons.NovaData;
 import org.ow2.novabpm.admin.webui.commons.NovaLink;
 import org.ow2.novabpm.admin.webui.commons.UINovaGrid;
@@ -46,7 +45,6 @@ public class UIInstance extends UINovaView {
 		grid.setLink(links);
 	}
 	public void updateData() {
-		NovaAction deleteAction = new NovaAction("DeleteInstance","id");
 		OrchestraService os = getApplicationComponent(OrchestraService.class);
 		Map<QName,List<InstanceInfo>> instances = null;
 		if(!this.isDetail())
@@ -95,10 +93,10 @@ public class UIInstance extends UINovaView {
 
 	public static class DeleteInstanceActionListener
 			extends
-			EventListener<org.ow2.novabpm.admin.portlet.orchestra.UIInstance> {
+			EventListener<UIInstance> {
 
 		public void execute(
-				Event<org.ow2.novabpm.admin.portlet.orchestra.UIInstance> event)
+				Event<UIInstance> event)
 				throws Exception {
 			UIInstance uii = event.getSource();
 			UINovaViewManagement viewMgt = uii

@@ -50,7 +50,7 @@ public class UIProcess extends UINovaView {
 	public void updateData() {
 		UINovaGrid grid = this.getGrid();
 		String[] params = {"namespaceURI","prefix"};
-		 OrchestraService os= (OrchestraService)this.getApplicationComponent(OrchestraService.class);
+		OrchestraService os = this.getApplicationComponent(OrchestraService.class);
 		List<QName> processes = null;
 		if(this.isDetail())
 		{
@@ -85,7 +85,7 @@ public class UIProcess extends UINovaView {
 	{
 		String[] params = {"namespaceURI","prefix"};
 		NovaAction deleteAction = new NovaAction("DeleteProcess","name",params);
-		SecurityService securityService = (SecurityService) getApplicationComponent(SecurityService.class);
+		SecurityService securityService = getApplicationComponent(SecurityService.class);
 		ExoContainer container = ExoContainerContext.getCurrentContainer();
 		AuthenticationService authenticationService = (AuthenticationService) container.getComponentInstanceOfType(AuthenticationService.class);
 		String userName = "";
@@ -112,15 +112,12 @@ public class UIProcess extends UINovaView {
 					.getAncestorOfType(UINovaViewManagement.class);
 			String processId = event.getRequestContext().getRequestParameter(
 					"objectId");
-			OrchestraService os = (OrchestraService) uip
-					.getApplicationComponent(OrchestraService.class);
 
 			String viewId = "Start-" + processId;
 			if (!viewMgt.hasView(viewId)) {
 				UINovaView view = viewMgt.addView(UINovaView.class, null,
 						viewId, "Start " + processId + " Form", "Tabs");
-				SOAPForm form = view
-						.addChild(SOAPForm.class, null, "soapform");
+				view.addChild(SOAPForm.class, null, "soapform");
 			}
 			 viewMgt.showView(viewId);
 			
@@ -143,7 +140,7 @@ public class UIProcess extends UINovaView {
 					"namespaceURI");
 			String prefix = event.getRequestContext().getRequestParameter(
 					"prefix");
-			OrchestraService os = (OrchestraService) uip
+			OrchestraService os = uip
 					.getApplicationComponent(OrchestraService.class);
 			
 			os.undeployProcess(processId, namespaceURI, prefix);

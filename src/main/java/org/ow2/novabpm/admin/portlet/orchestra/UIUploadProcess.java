@@ -27,11 +27,11 @@ public class UIUploadProcess extends UINovaUpload {
 
 		WebuiRequestContext context = WebuiRequestContext.getCurrentInstance();
 		UIApplication uiApp = getAncestorOfType(UIApplication.class);
-		UINovaViewManagement viewMgt = (UINovaViewManagement) this
+		UINovaViewManagement viewMgt = this
 				.getAncestorOfType(UINovaViewManagement.class);
 		UINovaUploadInput input = getUIInput("upload");
 		try {
-			OrchestraService os = (OrchestraService) uiApp
+			OrchestraService os = uiApp
 					.getApplicationComponent(OrchestraService.class);
 			os.deployProcess(input.getUploadDataAsStream());
 			viewMgt.updateView("Processes");
@@ -40,12 +40,8 @@ public class UIUploadProcess extends UINovaUpload {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			Object[] error = new Object[1];
-			error[0] = e.getMessage();
 			uiApp.addMessage(new ApplicationMessage("{0}",
-					error, 0
-
-			));
+					new Object[] { e.getMessage() }, 0));
 			context.addUIComponentToUpdateByAjax(uiApp.getUIPopupMessages());
 		}
 
@@ -55,7 +51,7 @@ public class UIUploadProcess extends UINovaUpload {
 			EventListener<UIUploadProcess> {
 		public void execute(Event<UIUploadProcess> event) throws Exception {
 			UIUploadProcess uiUploadProcess = event.getSource();
-			UIFormUploadInput input = (UIFormUploadInput) uiUploadProcess
+			UIFormUploadInput input = uiUploadProcess
 					.getUIInput("upload");
 			UIApplication uiApp = uiUploadProcess
 					.getAncestorOfType(UIApplication.class);

@@ -5,7 +5,7 @@ package org.ow2.novabpm.admin.service.orchestra;
  */
 public class DeploymentException extends Exception {
 
-    private static final long serialVersionUID = 0l;
+    private static final long serialVersionUID = 0L;
 
     public DeploymentException(String string) {
         super(string);

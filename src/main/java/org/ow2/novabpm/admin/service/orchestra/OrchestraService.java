@@ -75,8 +75,7 @@ public class OrchestraService implements Startable {
 
 	public List<QName> getProcesses() {
 	    init();
-		List<QName> processes = ListProcessAction.list(jmxServiceUrl, jmxObjectName);
-		return processes;
+		return ListProcessAction.list(jmxServiceUrl, jmxObjectName);
 	}
 
 	public ProcessInfo getProcess(String name, String namespaceURI, String prefix) {
