@@ -128,7 +128,7 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 		if (bonitaNavigation != null) {
 			bonitaNavigation_ = bonitaNavigation.clone();
 			// Get the list of pages for a console
-			ArrayList<Page> bonitaPages = this.getPage(bonitaNavigation.getOwnerId(),
+			ArrayList<Page> bonitaPages = this.getPages(bonitaNavigation.getOwnerId(),
 					bonitaNavigation.getOwnerType(), null);
 
 			// the list of 'dashboard' pages
@@ -168,7 +168,7 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 		if (orchestraNavigation != null) {
 			orchestraNavigation_ = orchestraNavigation.clone();
 			// Get the list of pages for a console
-			ArrayList<Page> orchestraPages = this.getPage(orchestraNavigation.getOwnerId(),
+			ArrayList<Page> orchestraPages = this.getPages(orchestraNavigation.getOwnerId(),
 					orchestraNavigation.getOwnerType(), null);
 
 			// the list of 'dashboard' pages
@@ -208,7 +208,7 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 		if (portalOverviewNavigation != null) {
 			portalOverviewNavigation_ = portalOverviewNavigation.clone();
 			// Get the list of pages in the dashboard
-			ArrayList<Page> portalOverviewPages = this.getPage(
+			ArrayList<Page> portalOverviewPages = this.getPages(
 					portalOverviewNavigation.getOwnerId(),
 					portalOverviewNavigation.getOwnerType(), null);
 
@@ -247,85 +247,85 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 	}
 
 	public void commit() throws Exception {
-		ExoCache pageNavigationCache_ = cacheService_.getCacheInstance(PageNavigation.class
+		ExoCache pageNavigationCache = cacheService_.getCacheInstance(PageNavigation.class
 				.getName());
 
 		// Commit BONITA SYSTEM
 		// Test if navigation not already in cache ,and if not put it
 		if (bonitaNavigation_ != null) {
-			PageNavigation nav = (PageNavigation) pageNavigationCache_.get(bonitaNavigation_.getId());
+			PageNavigation nav = (PageNavigation) pageNavigationCache.get(bonitaNavigation_.getId());
 			if (nav == null) {
-				pageNavigationCache_.put(bonitaNavigation_.getId(), bonitaNavigation_);
+				pageNavigationCache.put(bonitaNavigation_.getId(), bonitaNavigation_);
 			} else {
-				pageNavigationCache_.select(new ExpireKeyStartWithSelector(bonitaNavigation_
+				pageNavigationCache.select(new ExpireKeyStartWithSelector(bonitaNavigation_
 						.getId()));
-				pageNavigationCache_.put(bonitaNavigation_.getId(), bonitaNavigation_);
+				pageNavigationCache.put(bonitaNavigation_.getId(), bonitaNavigation_);
 			}
 		}
 
 		// Commit ORCHESTRA
 		// Test if navigation not already in cache, and if not add for commit
 		if (orchestraNavigation_ != null) {
-			PageNavigation orchestraNav = (PageNavigation) pageNavigationCache_
+			PageNavigation orchestraNav = (PageNavigation) pageNavigationCache
 					.get(orchestraNavigation_.getId());
 			if (orchestraNav == null) {
-				pageNavigationCache_.put(orchestraNavigation_.getId(), orchestraNavigation_);
+				pageNavigationCache.put(orchestraNavigation_.getId(), orchestraNavigation_);
 			} else {
-				pageNavigationCache_.select(new ExpireKeyStartWithSelector(orchestraNavigation_
+				pageNavigationCache.select(new ExpireKeyStartWithSelector(orchestraNavigation_
 						.getId()));
-				pageNavigationCache_.put(orchestraNavigation_.getId(), orchestraNavigation_);
+				pageNavigationCache.put(orchestraNavigation_.getId(), orchestraNavigation_);
 			}
 		}
 
 		// Commit PORTAL OVERVIEW
 		// Test if navigation not already in cache, and if not add for commit
 		if (portalOverviewNavigation_ != null) {
-			PageNavigation portalOverviewNav = (PageNavigation) pageNavigationCache_
+			PageNavigation portalOverviewNav = (PageNavigation) pageNavigationCache
 					.get(portalOverviewNavigation_.getId());
 			if (portalOverviewNav == null) {
-				pageNavigationCache_.put(portalOverviewNavigation_.getId(),
+				pageNavigationCache.put(portalOverviewNavigation_.getId(),
 						portalOverviewNavigation_);
 			} else {
-				pageNavigationCache_.select(new ExpireKeyStartWithSelector(portalOverviewNavigation_
+				pageNavigationCache.select(new ExpireKeyStartWithSelector(portalOverviewNavigation_
 						.getId()));
-				pageNavigationCache_.put(portalOverviewNavigation_.getId(), portalOverviewNavigation_);
+				pageNavigationCache.put(portalOverviewNavigation_.getId(), portalOverviewNavigation_);
 			}
 		}
 
 		// Cache commit to override the Page cache
-		ExoCache pageConfigCache_ = cacheService_.getCacheInstance(Page.class.getName());
+		ExoCache pageConfigCache = cacheService_.getCacheInstance(Page.class.getName());
 		if (pagesBonita_ != null) {
 			for (Page p : pagesBonita_) {
-				Page pageTmp = (Page) pageConfigCache_.get(p.getPageId());
+				Page pageTmp = (Page) pageConfigCache.get(p.getPageId());
 				if (pageTmp == null) {
-					pageConfigCache_.put(p.getPageId(), p);
+					pageConfigCache.put(p.getPageId(), p);
 				} else {
-					pageConfigCache_.select(new ExpireKeyStartWithSelector(p.getPageId()));
-					pageConfigCache_.put(p.getPageId(), p);
+					pageConfigCache.select(new ExpireKeyStartWithSelector(p.getPageId()));
+					pageConfigCache.put(p.getPageId(), p);
 				}
 			}
 		}
 
 		if (pagesOrchestra_ != null) {
 			for (Page p : pagesOrchestra_) {
-				Page pageTmp = (Page) pageConfigCache_.get(p.getPageId());
+				Page pageTmp = (Page) pageConfigCache.get(p.getPageId());
 				if (pageTmp == null) {
-					pageConfigCache_.put(p.getPageId(), p);
+					pageConfigCache.put(p.getPageId(), p);
 				} else {
-					pageConfigCache_.select(new ExpireKeyStartWithSelector(p.getPageId()));
-					pageConfigCache_.put(p.getPageId(), p);
+					pageConfigCache.select(new ExpireKeyStartWithSelector(p.getPageId()));
+					pageConfigCache.put(p.getPageId(), p);
 				}
 			}
 		}
 
 		if (pagesPortalOverview_ != null) {
 			for (Page p : pagesPortalOverview_) {
-				Page pageTmp = (Page) pageConfigCache_.get(p.getPageId());
+				Page pageTmp = (Page) pageConfigCache.get(p.getPageId());
 				if (pageTmp == null) {
-					pageConfigCache_.put(p.getPageId(), p);
+					pageConfigCache.put(p.getPageId(), p);
 				} else {
-					pageConfigCache_.select(new ExpireKeyStartWithSelector(p.getPageId()));
-					pageConfigCache_.put(p.getPageId(), p);
+					pageConfigCache.select(new ExpireKeyStartWithSelector(p.getPageId()));
+					pageConfigCache.put(p.getPageId(), p);
 				}
 			}
 		}
@@ -342,7 +342,7 @@ public class PortalViewLifecycle implements ApplicationLifecycle<WebuiRequestCon
 	 * @return the list of dashboard
 	 * @throws Exception
 	 */
-	private ArrayList<Page> getPage(String owner, String ownerType, String name)
+	private ArrayList<Page> getPages(String owner, String ownerType, String name)
 			throws Exception {
 		ArrayList<Page> pages = new ArrayList<Page>();
 		Query<Page> query = new Query<Page>(null, null, null, Page.class);

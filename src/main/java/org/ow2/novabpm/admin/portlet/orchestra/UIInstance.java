@@ -35,8 +35,8 @@ public class UIInstance extends UINovaView {
 		//Fill the UINovaGrid.
 		UINovaGrid grid = this.getGrid();
 		//Add The name of Column in the Grid.
-		String[] HEADER = { "id","process","nodeName","state"};
-		grid.setHeader(HEADER);
+		String[] header = { "id","process","nodeName","state"};
+		grid.setHeader(header);
 		grid.setShowAction(false);
 		HashMap<String,NovaLink> links = new HashMap<String,NovaLink>();
 		String[] params = {"namespaceURI","prefix"};

@@ -41,10 +41,10 @@ public class UIProcess extends UINovaView {
 		//Fill the UINovaGrid.
 		UINovaGrid grid = this.getGrid();
 		//Add The name of Column in the Grid.
-		String[] HEADER = { "name"};
-		String[] ACTION = {"DeleteProcess"};
-		grid.setHeader(HEADER);
-		grid.setVisibleAction(ACTION);
+		String[] header = { "name"};
+		String[] actions = {"DeleteProcess"};
+		grid.setHeader(header);
+		grid.setVisibleAction(actions);
 		
 	}
 	public void updateData() {

@@ -17,9 +17,9 @@ public class ExoStorageLoginModule extends StorageLoginModule {
         // an empty name is still added.
         String uid = "";
         // looking for the uid from the exo Subject
-        Set<Object> crendentials = subject.getPublicCredentials();
+        Set<Object> credentials = subject.getPublicCredentials();
 
-        for (Object obj : crendentials) {
+        for (Object obj : credentials) {
             // subclasses of CredentialsImpl are accepted as well
             if (CredentialsImpl.class.isInstance(obj)) {
                 uid = ((CredentialsImpl) obj).getUserID();
